@@ -1163,15 +1163,15 @@ public class OOOHome implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 	@Override
 	public void onRoomAutoMatching(Room room)
 	{
-		Log.i("googlegameapi", "onDisconnectedFromRoom, roomId: " + room.getRoomId());
-		context.dispatchStatusEventAsync("onDisconnectedFromRoom", room.getRoomId());
+		Log.i("googlegameapi", "onRoomAutoMatching, roomId: " + room.getRoomId());
+		context.dispatchStatusEventAsync("onRoomAutoMatching", room.getRoomId());
 	}
 
 	@Override
 	public void onRoomConnecting(Room room)
 	{
-		Log.i("googlegameapi", "onDisconnectedFromRoom, roomId: " + room.getRoomId());
-		context.dispatchStatusEventAsync("onDisconnectedFromRoom", room.getRoomId());
+		Log.i("googlegameapi", "onRoomConnecting, roomId: " + room.getRoomId());
+		context.dispatchStatusEventAsync("onRoomConnecting", room.getRoomId());
 	}
 
 	@Override

@@ -1,0 +1,42 @@
+// Stands in for Google Play services' ConnectionResult: why a connection failed, and the screen (the
+// resolution) that can mend it.
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.content.Intent;
+
+public class ConnectionResult {
+
+    public static final int SIGN_IN_REQUIRED = 4;
+
+    private final int errorCode;
+    private final Intent resolution;
+    private final Runnable onResolution;
+
+    /**
+     * onResolution runs when the resolution is started, so the service can act on the player's answer.
+     */
+    public ConnectionResult(int errorCode, Intent resolution, Runnable onResolution) {
+        this.errorCode = errorCode;
+        this.resolution = resolution;
+        this.onResolution = onResolution;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public boolean hasResolution() {
+        return resolution != null;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) {
+        onResolution.run();
+        activity.startActivityForResult(resolution, requestCode);
+    }
+
+    @Override
+    public String toString() {
+        return "ConnectionResult{errorCode=" + errorCode + ", resolution=" + resolution + "}";
+    }
+}
