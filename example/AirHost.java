@@ -102,7 +102,7 @@ public class AirHost {
             answer(line.split(" "));
             break;
         case "message":
-            Games.RealTimeMultiplayer.receive(OOOHome.googleApiClient, parts[1], parts[2]);
+            Games.RealTimeMultiplayer.receive(OOOHome.googleApiClient, parts[1], parts[2].getBytes(OOOHome.CHARACTER_SET));
             break;
         case "invitation":
             Games.Invitations.receive(OOOHome.googleApiClient, parts[1], parts[2]);

@@ -19,7 +19,6 @@ import com.google.android.gms.games.multiplayer.realtime.RoomConfig;
 import com.google.android.gms.games.multiplayer.realtime.RoomStatusUpdateListener;
 import com.google.android.gms.games.multiplayer.realtime.RoomUpdateListener;
 
-import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -186,16 +185,14 @@ public final class Games {
         }
 
         /**
-         * For the host: another player's message reaches the current room's listener, its text encoded as
-         * the extension encodes it.
+         * For the host: another player's message reaches the current room's listener.
          */
-        public static void receive(GoogleApiClient client, String senderParticipantId, String text)
-                throws UnsupportedEncodingException {
+        public static void receive(GoogleApiClient client, String senderParticipantId, byte[] messageData) {
             State s = state(client);
             if (s.room == null) {
                 throw new IllegalStateException("no room to receive a message in");
             }
-            RealTimeMessage message = new RealTimeMessage(senderParticipantId, text.getBytes("KSC5601"));
+            RealTimeMessage message = new RealTimeMessage(senderParticipantId, messageData);
             post(() -> s.config.messageReceivedListener.onRealTimeMessageReceived(message));
         }
     }
