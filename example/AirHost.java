@@ -9,7 +9,8 @@
  *   NAME ARG...        calls a function: true/false go as Boolean, whole numbers as int, the rest as String
  *                      ("..." is always a String)
  *   answer OK|CANCELED|LEFT_ROOM [players=ID,ID] [automatch=MIN,MAX] [invitation=ID]
- *                      the player finishes the screen that XActivity has open
+ *                      the player finishes the screen that XActivity has open (OK on the account
+ *                      screen signs them in)
  *   message SENDER TEXT     another player's message reaches this device
  *   invitation ID INVITER   another player's invitation reaches this device
  */
@@ -155,6 +156,10 @@ public class AirHost {
         }
         Intent finished = screen;
         screen = null;
+        if (resultCode == Activity.RESULT_OK && XActivity.act == XActivity.ACT_SIGNIN) {
+            // The player chose an account: the sign-in service learns it before XActivity gets the result.
+            OOOHome.googleApiClient.chooseAccount();
+        }
         shadowOf(xActivity).receiveResult(finished, resultCode, data);
     }
 

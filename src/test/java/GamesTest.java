@@ -40,6 +40,12 @@ public class GamesTest extends HostTestBase {
         host.line("isConnected");
         expect("isConnected -> false", "screen com.google.android.gms.SIGN_IN",
                 "event onConnectionFailed 로그인에 문제가 발생했습니다. 나중에 다시 시도하세요., error code:", "isConnected -> false");
+        host.line("signIn");
+        host.line("isConnected");
+        expect("signIn -> true", "screen com.google.android.gms.SIGN_IN", "isConnected -> false");
+        host.line("answer OK");
+        host.line("isConnected");
+        expect("event onConnected ", "isConnected -> true");
     }
 
     @Test

@@ -11,15 +11,10 @@ public class ConnectionResult {
 
     private final int errorCode;
     private final Intent resolution;
-    private final Runnable onResolution;
 
-    /**
-     * onResolution runs when the resolution is started, so the service can act on the player's answer.
-     */
-    public ConnectionResult(int errorCode, Intent resolution, Runnable onResolution) {
+    public ConnectionResult(int errorCode, Intent resolution) {
         this.errorCode = errorCode;
         this.resolution = resolution;
-        this.onResolution = onResolution;
     }
 
     public int getErrorCode() {
@@ -31,7 +26,6 @@ public class ConnectionResult {
     }
 
     public void startResolutionForResult(Activity activity, int requestCode) {
-        onResolution.run();
         activity.startActivityForResult(resolution, requestCode);
     }
 

@@ -1,7 +1,7 @@
 // Stands in for Google Play services' GoogleApiClient, the sign-in service. connect() answers on the main
 // looper: while no player has signed in on this device, onConnectionFailed with a result that needs sign-in,
-// whose resolution opens the account screen; the next connect() after that signs the player in and answers
-// onConnected(null). isConnected() stays true until disconnect().
+// whose resolution opens the account screen; once the player has chosen an account there (chooseAccount()),
+// connect() answers onConnected(null). isConnected() stays true until disconnect().
 package com.google.android.gms.common.api;
 
 import android.content.Context;
@@ -70,7 +70,6 @@ public class GoogleApiClient {
     private boolean connecting;
     private boolean connected;
     private boolean signedIn;
-    private boolean accountChosen;
 
     private GoogleApiClient(ConnectionCallbacks callbacks, OnConnectionFailedListener failedListener) {
         this.callbacks = callbacks;
@@ -84,14 +83,12 @@ public class GoogleApiClient {
         connecting = true;
         new Handler(Looper.getMainLooper()).post(() -> {
             connecting = false;
-            signedIn |= accountChosen;
-            accountChosen = false;
             if (signedIn) {
                 connected = true;
                 callbacks.onConnected(null);
             } else {
                 failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED,
-                        new Intent("com.google.android.gms.SIGN_IN"), () -> accountChosen = true));
+                        new Intent("com.google.android.gms.SIGN_IN")));
             }
         });
     }
@@ -107,6 +104,13 @@ public class GoogleApiClient {
 
     public boolean isConnected() {
         return connected;
+    }
+
+    /**
+     * Called by the example host when the player answers OK on the account screen: they are signed in.
+     */
+    public void chooseAccount() {
+        signedIn = true;
     }
 
     /**
