@@ -9,8 +9,8 @@
  *   NAME ARG...        calls a function: true/false go as Boolean, whole numbers as int, the rest as String
  *                      ("..." is always a String)
  *   answer OK|CANCELED|LEFT_ROOM [players=ID,ID] [automatch=MIN,MAX] [invitation=ID]
- *                      the player finishes the screen that XActivity has open (OK on the account
- *                      screen signs them in)
+ *                      the player finishes the screen or closes the message that XActivity has open
+ *                      (OK on the account screen signs them in)
  *   message SENDER TEXT     another player's message reaches this device
  *   invitation ID INVITER   another player's invitation reaches this device
  */
@@ -18,6 +18,7 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Looper;
@@ -50,6 +51,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 @RunWith(RobolectricTestRunner.class)
 public class AirHost {
@@ -62,7 +65,7 @@ public class AirHost {
     public FREExtension extension;
     public FREContext context;
     public Map<String, FREFunction> functions;
-    private XActivity xActivity;
+    private ActivityController<XActivity> xActivity;
     private Intent screen;
 
     @Test
@@ -135,6 +138,13 @@ public class AirHost {
     }
 
     private void answer(String[] words) {
+        AlertDialog message = ShadowAlertDialog.getLatestAlertDialog();
+        if (screen == null && message != null && message.isShowing()) {
+            // XActivity shows a message instead of a screen: the player closes it, and XActivity has the focus back.
+            message.getButton(AlertDialog.BUTTON_NEUTRAL).performClick();
+            xActivity.windowFocusChanged(true);
+            return;
+        }
         int resultCode = words[1].equals("OK") ? Activity.RESULT_OK
                 : words[1].equals("LEFT_ROOM") ? GamesActivityResultCodes.RESULT_LEFT_ROOM : Activity.RESULT_CANCELED;
         Intent data = new Intent();
@@ -160,14 +170,14 @@ public class AirHost {
             // The player chose an account: the sign-in service learns it before XActivity gets the result.
             OOOHome.googleApiClient.chooseAccount();
         }
-        shadowOf(xActivity).receiveResult(finished, resultCode, data);
+        shadowOf(xActivity.get()).receiveResult(finished, resultCode, data);
     }
 
     /**
      * Runs what the main looper holds, starts XActivity when the extension asked Android to, and prints each
      * screen that was opened.
      */
-    private void settle() {
+    public void settle() {
         for (;;) {
             shadowOf(Looper.getMainLooper()).idle();
             Intent started = shadowOf(activity).getNextStartedActivity();
@@ -175,7 +185,7 @@ public class AirHost {
                 return;
             }
             if (started.getComponent() != null && started.getComponent().getClassName().equals(XActivity.class.getName())) {
-                xActivity = Robolectric.buildActivity(XActivity.class, started).setup().get();
+                xActivity = Robolectric.buildActivity(XActivity.class, started).setup();
             } else {
                 screen = started;
                 StringBuilder s = new StringBuilder("screen " + started.getAction());

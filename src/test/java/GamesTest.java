@@ -6,6 +6,8 @@ import static com.google.android.gms.games.GamesStatusCodes.STATUS_REAL_TIME_CON
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import com.adobe.fre.FREObject;
+import com.google.android.gms.common.ConnectionResult;
 import com.google.android.gms.common.api.GoogleApiClient.ConnectionCallbacks;
 import com.google.android.gms.games.multiplayer.realtime.Room;
 import com.misanix.ane.googlegameapi.GoogleGameAPIContext;
@@ -46,6 +48,16 @@ public class GamesTest extends HostTestBase {
         host.line("answer OK");
         host.line("isConnected");
         expect("event onConnected ", "isConnected -> true");
+    }
+
+    @Test
+    public void signInFailureWithNoScreenShowsAMessageThenEnds() throws Exception {
+        host.functions.get("signIn").call(host.context, new FREObject[0]);
+        // Play services answers with a failure that no screen can mend.
+        home().onConnectionFailed(new ConnectionResult(ConnectionResult.NETWORK_ERROR, null));
+        host.settle();
+        host.line("answer OK");
+        expect("event onConnectionFailed 로그인에 문제가 발생했습니다. 나중에 다시 시도하세요., error code:");
     }
 
     @Test

@@ -8,6 +8,7 @@ import android.content.Intent;
 public class ConnectionResult {
 
     public static final int SIGN_IN_REQUIRED = 4;
+    public static final int NETWORK_ERROR = 7;
 
     private final int errorCode;
     private final Intent resolution;

@@ -212,8 +212,8 @@ public class OOOHome implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 		for (Participant p : participants)
 		{
 			String participant = 	  "{ \"participantId\" : \"" + p.getParticipantId() 
-					+ "\", \"displayName\" : \"" + p.getDisplayName() 
-					+ "\", \"iconImageUrl\" : \"" + p.getIconImageUrl() 
+					+ "\", \"displayName\" : " + JSONObject.quote(p.getDisplayName()) 
+					+ ", \"iconImageUrl\" : \"" + p.getIconImageUrl() 
 					+ "\", \"hiResImageUrl\" : \"" + p.getHiResImageUrl() 
 					+ "\", \"isConnectedToRoom\" : " + p.isConnectedToRoom() + " }";
 
@@ -562,6 +562,7 @@ public class OOOHome implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 		{
 			// adLayout stays attached and is not cleared here; only the banner is removed.
 			adLayout.removeView(adView);
+			adView.destroy();
 			adView = null;
 		}
 	}
@@ -825,8 +826,8 @@ public class OOOHome implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 		String msg = "{ \"invitationId\" : \"" + inv.getInvitationId() 
 				+ "\", \"invitationType\" : \"" + (inv.getInvitationType() == Invitation.INVITATION_TYPE_REAL_TIME? "REAL_TIME": "TURN_BASED") 
 				+ "\", \"inviterId\" : \"" + p.getParticipantId() 
-				+ "\", \"displayName\" : \"" + p.getDisplayName() 
-				+ "\", \"iconImageUrl\" : \"" + p.getIconImageUrl() 
+				+ "\", \"displayName\" : " + JSONObject.quote(p.getDisplayName()) 
+				+ ", \"iconImageUrl\" : \"" + p.getIconImageUrl() 
 				+ "\", \"hiResImageUrl\" : \"" + p.getHiResImageUrl() 
 				+ "\", \"isConnectedToRoom\" : " + p.isConnectedToRoom() + " }";
 		Log.i("googlegameapi", "onInvitationReceived, " + msg);

@@ -26,6 +26,12 @@ public class XActivity extends Activity {
 	static public int act = 0;
 	static public Intent intent = null;
 
+	/**
+	 * Set when resolveConnectionFailure showed a message instead of starting a screen, so no result
+	 * comes back.
+	 */
+	private boolean showingMessage = false;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -40,6 +46,7 @@ public class XActivity extends Activity {
 		case ACT_SIGNIN:
 			boolean resolveConnectionResult = BaseGameUtils.resolveConnectionFailure(this, OOOHome.googleApiClient, OOOHome.connectionResult, 9001, "로그인에 문제가 발생했습니다. 나중에 다시 시도하세요.");
 			Log.i("googlegameapi", "XActivity, resolveConnectionFailure: " + resolveConnectionResult);
+			showingMessage = !resolveConnectionResult;
 
 			break;
 		case ACT_ROOMWAIT:
@@ -57,6 +64,17 @@ public class XActivity extends Activity {
 			break;
 		default:
 			finish();
+		}
+	}
+
+	@Override
+	public void onWindowFocusChanged(boolean hasFocus) {
+		super.onWindowFocusChanged(hasFocus);
+
+		// The activity has the focus back once the message is closed: sign-in ends as canceled.
+		if (hasFocus && showingMessage) {
+			showingMessage = false;
+			onActivityResult(9001, RESULT_CANCELED, null);
 		}
 	}
 
