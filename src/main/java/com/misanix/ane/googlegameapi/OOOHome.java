@@ -168,7 +168,7 @@ public class OOOHome implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 	public void invitePlayers(int minPlayers, int maxPlayers, boolean allowAutomatch)
 	{
 		Intent intent = Games.RealTimeMultiplayer.getSelectOpponentsIntent(googleApiClient, minPlayers, maxPlayers, allowAutomatch);
-		XActivity.act = 3; 
+		XActivity.act = XActivity.ACT_SELECT_PLAYERS;
 		XActivity.intent = intent;
 
 		Intent in = new Intent(activity.getApplicationContext(), XActivity.class);
@@ -178,7 +178,7 @@ public class OOOHome implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 	public void seeInvitations()
 	{
 		Intent intent = Games.Invitations.getInvitationInboxIntent(googleApiClient);
-		XActivity.act = 4; 
+		XActivity.act = XActivity.ACT_INVITATION_INBOX;
 		XActivity.intent = intent;
 
 		Intent in = new Intent(activity.getApplicationContext(), XActivity.class);
@@ -679,10 +679,8 @@ public class OOOHome implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 
 			// Let XActivity resolve the connection failure
 			Intent in = new Intent(activity.getApplicationContext(), XActivity.class);
-			// The mode must be set before startActivity. The shown code uses 1 for connection
-			// failure, 2 for the waiting room, 3 for selecting opponents and 4 for the invitation
-			// inbox.
-			XActivity.act = 1; 
+			// The mode must be set before startActivity.
+			XActivity.act = XActivity.ACT_SIGNIN;
 			activity.startActivity(in);
 		}
 
@@ -942,7 +940,7 @@ public class OOOHome implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 	{
 		// Everyone must join before the game starts (signaled by Integer.MAX_VALUE).
 		Intent intent = Games.RealTimeMultiplayer.getWaitingRoomIntent(googleApiClient, room, Integer.MAX_VALUE);
-		XActivity.act = 2; 
+		XActivity.act = XActivity.ACT_ROOMWAIT;
 		XActivity.intent = intent;
 
 		Intent in = new Intent(activity.getApplicationContext(), XActivity.class);

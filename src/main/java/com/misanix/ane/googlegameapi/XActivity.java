@@ -44,22 +44,22 @@ public class XActivity extends Activity {
 
 		switch (act) {
 		case ACT_SIGNIN:
-			boolean resolveConnectionResult = BaseGameUtils.resolveConnectionFailure(this, OOOHome.googleApiClient, OOOHome.connectionResult, 9001, "로그인에 문제가 발생했습니다. 나중에 다시 시도하세요.");
+			boolean resolveConnectionResult = BaseGameUtils.resolveConnectionFailure(this, OOOHome.googleApiClient, OOOHome.connectionResult, OOOHome.RC_SIGN_IN, "로그인에 문제가 발생했습니다. 나중에 다시 시도하세요.");
 			Log.i("googlegameapi", "XActivity, resolveConnectionFailure: " + resolveConnectionResult);
 			showingMessage = !resolveConnectionResult;
 
 			break;
 		case ACT_ROOMWAIT:
 			// These request codes are forwarded unchanged to OOOHome.home.onActivityResult.
-			startActivityForResult(intent, 10002);
+			startActivityForResult(intent, OOOHome.RC_WAITING_ROOM);
 
 			break;
 		case ACT_SELECT_PLAYERS:
-			startActivityForResult(intent, 10000);
+			startActivityForResult(intent, OOOHome.RC_SELECT_PLAYERS);
 
 			break;
 		case ACT_INVITATION_INBOX:
-			startActivityForResult(intent, 10001);
+			startActivityForResult(intent, OOOHome.RC_INVITATION_INBOX);
 
 			break;
 		default:
@@ -74,7 +74,7 @@ public class XActivity extends Activity {
 		// The activity has the focus back once the message is closed: sign-in ends as canceled.
 		if (hasFocus && showingMessage) {
 			showingMessage = false;
-			onActivityResult(9001, RESULT_CANCELED, null);
+			onActivityResult(OOOHome.RC_SIGN_IN, RESULT_CANCELED, null);
 		}
 	}
 
