@@ -206,8 +206,7 @@ public class OOOHome implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 		// "participants" : [  ] }.
 		ArrayList<Participant> participants = room.getParticipants();
 
-		String msg;
-		msg = "{ \"participants\" : [ ";
+		String msg = "{ \"participants\" : [ ";
 		int count = 0;
 		for (Participant p : participants)
 		{
@@ -502,10 +501,7 @@ public class OOOHome implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
 	
 	public AdRequest getRequest()
 	{
-		AdRequest.Builder requestBld = new AdRequest.Builder();
-		AdRequest request = requestBld.build();
-
-		return request;
+		return new AdRequest.Builder().build();
 	}
 	
 	public void initAd(String unitId, String pos1, String pos2)
@@ -533,8 +529,7 @@ public class OOOHome implements GoogleApiClient.ConnectionCallbacks, GoogleApiCl
         //Finally add it to the layout
         adLayout.addView(adView, layoutParams);
         
-        AdRequest request = getRequest();
-        adView.loadAd(request);
+        adView.loadAd(getRequest());
 	}
 
 	/**
